@@ -19,7 +19,8 @@ public class AppsDialogAdapter extends BaseAdapter {
 
 	private String[] appname = null;
 
-	private final int[] images = new int[]{};
+	private final int[] images = new int[]{R.drawable.editing, R.drawable.p1, R.drawable.p6,
+			R.drawable.p8, R.drawable.p10, R.drawable.curve};
 	private Animation anim_float;
 
 	class ViewHolder {

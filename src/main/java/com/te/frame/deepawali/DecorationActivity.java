@@ -286,7 +286,7 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 	 * Looks up a drawable id by field name through reflection. An unknown name is logged and 0 is
 	 * returned.
 	 */
-	private int getResID(String name) {
+	static int getResID(String name) {
 		int resID = 0;
 		try {
 			Field fi = R.drawable.class.getField(name);

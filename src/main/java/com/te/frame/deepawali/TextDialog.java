@@ -126,11 +126,11 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 				
 				int txt_size = (int) editText.getTextSize();
 
-				// The first press of either size button only records the current size and changes
-				// nothing; temp_txt_size is shared with big_font.
+				// temp_txt_size, shared with big_font, holds the size last set; it starts at the
+				// text's size, so every press steps the size.
 				if(temp_txt_size != 0){
-					// Reduces to temp_txt_size - 1, so the step counts from the last size set
-					// here, not the current one; a stored 40 gives 39.
+					// Reduces to temp_txt_size - 1, so the step counts from the last size set,
+					// not the current one; a stored 40 gives 39.
 					txt_size = txt_size - (txt_size - temp_txt_size)-1;
 					editText.setTextSize(txt_size);
 					font_size_display.setText(""+txt_size);
@@ -146,7 +146,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 				int txt_size1 = (int) editText.getTextSize();
 
 				if(temp_txt_size != 0){
-					// Reduces to temp_txt_size + 1; a stored 40 gives 41.
+					// Raises to temp_txt_size + 1; a stored 40 gives 41.
 					txt_size1 = txt_size1 - (txt_size1 - temp_txt_size)+1;
 					editText.setTextSize(txt_size1);
 					font_size_display.setText(""+txt_size1);
@@ -224,6 +224,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 		big_font.setOnClickListener(this);
 		font_size_display = (TextView) findViewById(R.id.font_size_no);
 		font_size_display.setText(""+(int) editText.getTextSize());
+		temp_txt_size = (int) editText.getTextSize();
 
 	}
 }
