@@ -36,8 +36,10 @@ public class MainActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btnSelectPhoto).performClick();
 		ShadowActivity shadow = shadowOf(main);
-		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		Intent pick = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertEquals(null, shadow.getNextStartedActivity());
 		// The gallery app's answer: a row with the photo's path.
 		Uri picked = Uri.parse("content://gallery.example/images/7");
 		shadowOf(main.getContentResolver()).setCursor(picked, new BaseCursor() {
