@@ -60,7 +60,7 @@ public class DecorationActivityTest {
 	}
 
 	/** A touch with one pointer for each (x, y) pair. */
-	private static void touch(View view, int action, float... xy) {
+	static void touch(View view, int action, float... xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];

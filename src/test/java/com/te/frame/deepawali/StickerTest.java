@@ -2,6 +2,7 @@ package com.te.frame.deepawali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static com.te.frame.deepawali.DecorationActivityTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -38,10 +39,6 @@ public class StickerTest {
 		gallery.performItemClick(gallery.getChildAt(0), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		return editor.imgView.get(editor.imgView.size() - 1);
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	/** The image, push handle or cancel handle (0, 1, 2). */
