@@ -48,7 +48,7 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 	private String[] sticker_array, frame_img;
 	/**
 	 * Static so the static remove() can reach the activity; it holds the most recently created
-	 * instance.
+	 * instance until that is destroyed.
 	 */
 	static Context ctx;
 	public ArrayList<SingleFingerView> imgView = new ArrayList<SingleFingerView>();
@@ -124,8 +124,10 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Request code 2 is the frame picker started from btnDress; it returns "position".
+		// Request code 2 is the frame picker started from btnDress; it returns "position" with
+		// RESULT_OK when a frame is chosen.
 		case 2:
+			if (resultCode != RESULT_OK) break;
 			postion_frame = data.getExtras().getInt("position");
 			image.setBackgroundResource(getResID(frame_img[postion_frame]));
 			position = postion_frame;
@@ -306,5 +308,6 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 		cancel_img.clear();
 		mImageView.clear();
 		imgView.clear();
+		ctx = null;
 	}
 }

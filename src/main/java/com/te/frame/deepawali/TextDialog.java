@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.Window;
@@ -132,7 +133,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 					// Reduces to temp_txt_size - 1, so the step counts from the last size set,
 					// not the current one; a stored 40 gives 39.
 					txt_size = txt_size - (txt_size - temp_txt_size)-1;
-					editText.setTextSize(txt_size);
+					editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_size);
 					font_size_display.setText(""+txt_size);
 					temp_txt_size = txt_size;
 				}else{
@@ -148,7 +149,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 				if(temp_txt_size != 0){
 					// Raises to temp_txt_size + 1; a stored 40 gives 41.
 					txt_size1 = txt_size1 - (txt_size1 - temp_txt_size)+1;
-					editText.setTextSize(txt_size1);
+					editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_size1);
 					font_size_display.setText(""+txt_size1);
 					temp_txt_size = txt_size1;
 				}else{
@@ -172,7 +173,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 		tv.setText(""+editText.getText().toString());
 		tv.setTypeface(editText.getTypeface());
 		tv.setTextColor(fontColor);
-		tv.setTextSize(editText.getTextSize());
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());
 		
 		// UNSPECIFIED lets the text take its natural size, so the bitmap fits it exactly.
 		tv.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);

@@ -121,6 +121,9 @@ public class DecorationActivityTest {
 		editor.findViewById(R.id.btnDress).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals("GALLERYACTIVITY", started.intent.getStringExtra("CHECKACTIVITY"));
+		// Back from the grid without a choice keeps the frame.
+		shadowOf(editor).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(R.drawable.f1, frame(editor));
 
 		FramesGridActivity grid = Robolectric.buildActivity(FramesGridActivity.class, started.intent).setup().get();
 		GridView frames = (GridView) grid.findViewById(R.id.dressGrid);

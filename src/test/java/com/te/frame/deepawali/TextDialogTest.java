@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,11 +21,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
 public class TextDialogTest {
 
 	private DecorationActivity editor;
@@ -110,5 +113,8 @@ public class TextDialogTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(1, editor.imgView.size());
 		assertTrue(dialog.getTextImage().getWidth() > 50);
+		// Drawn at the size shown, on a screen of density 2 too.
+		Paint.FontMetricsInt line = text(dialog).getPaint().getFontMetricsInt();
+		assertEquals(line.bottom - line.top, dialog.getTextImage().getHeight());
 	}
 }
