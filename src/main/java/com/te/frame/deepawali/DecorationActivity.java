@@ -41,8 +41,8 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 	private int position;
 	private int postion_frame;
 	private ImageView image;
-	private boolean flag1 = false;
-	private boolean flag = false;
+	private boolean atFirstFrame = false;
+	private boolean atLastFrame = false;
 	private Gallery gallery;
 	private int pos;
 	private String[] sticker_array, frame_img;
@@ -115,9 +115,8 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 	protected void addImage(Bitmap bmp) {
 		SingleFingerView v = new SingleFingerView(ctx, bmp,imageNumber++);
 		imgView.add(v);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout.TRUE.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mainLayout.addView(v, params);
 	}
 
@@ -137,7 +136,7 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 
 	private void loadPic(Bitmap bitmap) {
 		photoSorter.setVisibility(View.VISIBLE);
-		Drawable d = (Drawable) new BitmapDrawable(getResources(), bitmap);
+		Drawable d = new BitmapDrawable(getResources(), bitmap);
 		// The photo is handed over through static slot 0 before init and loadImages run.
 		ImageOperation.IMAGES[0] = d;
 		photoSorter.init(this);
@@ -173,9 +172,9 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 				if (position == 0) {
 					image.setBackgroundResource(getResID(frame_img[position]));
 					Toast.makeText(getApplicationContext(),"Click Next Button", Toast.LENGTH_SHORT).show();
-					flag1 = true;
+					atFirstFrame = true;
 				} else {
-					flag1 = false;
+					atFirstFrame = false;
 					position--;
 					image.setBackgroundResource(getResID(frame_img[position]));
 				}
@@ -211,11 +210,10 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 			if(gallery.isShown()){
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			View view = mainLayout;
-			view.setDrawingCacheEnabled(true);
-			view.buildDrawingCache();
+			mainLayout.setDrawingCacheEnabled(true);
+			mainLayout.buildDrawingCache();
 			
-			Bitmap bmp = view.getDrawingCache();
+			Bitmap bmp = mainLayout.getDrawingCache();
 			SaveFinalImageBitmap.getInstance().setSecondBitmap(bmp);
 			Intent intent = new Intent(this, FinalPictureActivity.class);
 			startActivity(intent);
@@ -226,14 +224,14 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 			if (position <= frame_img.length - 1) {
 				if (position == frame_img.length - 1) {
 					image.setBackgroundResource(getResID(frame_img[position]));
-					flag = true;
+					atLastFrame = true;
 				} else {
-					flag = false;
+					atLastFrame = false;
 					position++;
 					image.setBackgroundResource(getResID(frame_img[position]));
 
 				}
-				if (flag) {
+				if (atLastFrame) {
 					Toast.makeText(getApplicationContext(),
 							"Click Previous Button", Toast.LENGTH_SHORT).show();
 				}
@@ -262,14 +260,13 @@ public class DecorationActivity extends Activity implements View.OnClickListener
 
 	
 	private void confirmRemoveView(final View v) {
-		final View imageview[] = {v};
 	     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 	     alertDialog.setMessage("Are you sure,you want to delete?").setCancelable(true).
 	     setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					removeView(imageview[0]);
+					removeView(v);
 				}
 			}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
