@@ -48,8 +48,7 @@ public class SingleFingerView extends LinearLayout {
 		// DecorationActivity.removeView reads this id as a 1-based index into imgView, so it must
 		// match the order in which stickers were added.
 		mRoot.setId(viewNumber);
-		// -1 is MATCH_PARENT for both width and height.
-		addView(mRoot, -1, -1);
+		addView(mRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
 		mView = (ImageView) mRoot.findViewById(R.id.view);
 		mCancelView = (ImageView) mRoot.findViewById(R.id.cancel_view);
@@ -210,14 +209,14 @@ public class SingleFingerView extends LinearLayout {
 		if (null != layoutParams && !hasSetParamsForView) {
 			hasSetParamsForView = true;
 			int width, height;
-			// For MATCH_PARENT (-1), the measured spec size stands for the parent size; otherwise
+			// For MATCH_PARENT, the measured spec size stands for the parent size; otherwise
 			// the params value is used as a pixel size.
-			if (getLayoutParams().width == -1) {
+			if (getLayoutParams().width == LayoutParams.MATCH_PARENT) {
 				width = MeasureSpec.getSize(widthMeasureSpec);
 			} else {
 				width = getLayoutParams().width;
 			}
-			if (getLayoutParams().height == -1) {
+			if (getLayoutParams().height == LayoutParams.MATCH_PARENT) {
 				height = MeasureSpec.getSize(heightMeasureSpec);
 			} else {
 				height = getLayoutParams().height;
