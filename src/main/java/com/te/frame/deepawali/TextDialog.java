@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class TextDialog extends Dialog implements android.view.View.OnClickListener{
+public class TextDialog extends Dialog implements View.OnClickListener{
 
 	private GridView gridview;
 	private ImageButton ok,cancel,bold_txt,italic_txt,bold_italic_txt,
@@ -33,7 +33,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 	private TextView font_size_display;
 	private int temp_txt_size = 0 ;
 	private Typeface typeFace;
-	private Bitmap testB;
+	private Bitmap textImage;
 	
 	public TextDialog(Context context) {
 		super(context);
@@ -45,7 +45,6 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// method call for Text Dialog initialize
 		initTextDialogComponent(); 
-		GridView gridview = (GridView) findViewById(R.id.gridview);
 		gridview.setAdapter(new TextDialogAdapter(context));
 
 		gridview.setOnItemClickListener(new OnItemClickListener() {
@@ -170,7 +169,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 	private void convertTexttoImage(){
 		
 		TextView tv = new TextView(context);
-		tv.setText(""+editText.getText().toString());
+		tv.setText(editText.getText().toString());
 		tv.setTypeface(editText.getTypeface());
 		tv.setTextColor(fontColor);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());
@@ -180,13 +179,13 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 		final int h = tv.getMeasuredHeight();
 		final int w = tv.getMeasuredWidth();
 
-		testB = Bitmap.createBitmap(w, h, Config.ARGB_8888);
-	    Canvas c = new Canvas(testB);
+		textImage = Bitmap.createBitmap(w, h, Config.ARGB_8888);
+	    Canvas c = new Canvas(textImage);
 	    // Layout must come before draw, or the view has no bounds and paints nothing onto the
 	    // bitmap.
-	    tv.layout(0, 0, testB.getWidth(), testB.getHeight());
+	    tv.layout(0, 0, textImage.getWidth(), textImage.getHeight());
 	    tv.draw(c);
-		((DecorationActivity)context).addImage(testB);
+		((DecorationActivity)context).addImage(textImage);
 
 	}
 
@@ -194,7 +193,7 @@ public class TextDialog extends Dialog implements android.view.View.OnClickListe
 	 * Null until OK has produced an image.
 	 */
 	public Bitmap getTextImage() {
-		return testB;
+		return textImage;
 		
 	}
 	// method initialize : TextDialog (constructor)
