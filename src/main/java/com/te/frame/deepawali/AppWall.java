@@ -40,9 +40,9 @@ public class AppWall extends Activity implements Response.Listener<JSONObject>,R
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_appwall);
-		RequestQueue request = Volley.newRequestQueue(getApplicationContext());
-		CustomRequest jsonObj = new CustomRequest(Request.Method.GET,"http://apps.example/services/vapp/getAppList", null, this, this);
-		request.add(jsonObj);
+		RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+		CustomRequest request = new CustomRequest(Request.Method.GET, GETAPPLIST, null, this, this);
+		queue.add(request);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class AppWall extends Activity implements Response.Listener<JSONObject>,R
 		}
 		// The adapter and click listener are set even when the list is empty.
 		ListView lv = (ListView) findViewById(R.id.appWall_Dee);
-		lv.setAdapter(new com.te.appwall.utils.CustomAdapter(this, AppInfos));
+		lv.setAdapter(new CustomAdapter(this, AppInfos));
 		lv.setOnItemClickListener(this);
 	
 	}

@@ -33,9 +33,7 @@ public class AppsDialogAdapter extends BaseAdapter {
 	public AppsDialogAdapter(Context context, Animation anim) {
 		ctx = context;
 		mInflater = LayoutInflater.from(ctx);
-		String[] temp = new String[]{"Photo Editor", "Pic Grid", "Collage Maker","Bubble Shooter", "Candy Swipe", "2048 Plus"};
-		
-		appname = temp;
+		appname = new String[]{"Photo Editor", "Pic Grid", "Collage Maker","Bubble Shooter", "Candy Swipe", "2048 Plus"};
 		anim_float = anim;
 	}
 
